@@ -43,11 +43,11 @@ public class CommandExe implements CommandExecutor{
 								ChatColor.RED + "-- /SpdRunVsHunt help" + ChatColor.WHITE+" - shows this\n" + 
 								ChatColor.RED + "-- /SpdRunVsHunt allMustDie true" + ChatColor.WHITE+" - changes config value\n" + 
 								ChatColor.RED + "-- /SpdRunVsHunt allMustDie false" + ChatColor.WHITE+" - changes config value\n" + 
-								ChatColor.RED + "-- /trail on" + ChatColor.WHITE+" - turns trail on\n" + 
-								ChatColor.RED + "-- /trail off" + ChatColor.WHITE+" - turns trail off\n" + 
-								ChatColor.RED + "-- /trail clear" + ChatColor.WHITE+" - clears all trails\n" + 
-								ChatColor.RED + "-- /freeze on" + ChatColor.WHITE+" - turns freeze on\n" + 
-								ChatColor.RED + "-- /freeze off" + ChatColor.WHITE+" - turns freeze off\n");
+								ChatColor.RED + "-- /SpdRunVsHunt trail on" + ChatColor.WHITE+" - turns trail on\n" + 
+								ChatColor.RED + "-- /SpdRunVsHunt trail off" + ChatColor.WHITE+" - turns trail off\n" + 
+								ChatColor.RED + "-- /SpdRunVsHunt trail clear" + ChatColor.WHITE+" - clears all trails\n" + 
+								ChatColor.RED + "-- /SpdRunVsHunt freeze on" + ChatColor.WHITE+" - turns freeze on\n" + 
+								ChatColor.RED + "-- /SpdRunVsHunt freeze off" + ChatColor.WHITE+" - turns freeze off\n");
 					
 					return true;
 				}
@@ -101,11 +101,11 @@ public class CommandExe implements CommandExecutor{
 					ChatColor.RED + "-- /SpdRunVsHunt help" + ChatColor.WHITE+" - shows this\n" + 
 					ChatColor.RED + "-- /SpdRunVsHunt allMustDie true" + ChatColor.WHITE+" - changes config value\n" + 
 					ChatColor.RED + "-- /SpdRunVsHunt allMustDie false" + ChatColor.WHITE+" - changes config value\n" + 
-					ChatColor.RED + "-- /trail on" + ChatColor.WHITE+" - turns trail on\n" + 
-					ChatColor.RED + "-- /trail off" + ChatColor.WHITE+" - turns trail off\n" + 
-					ChatColor.RED + "-- /trail clear" + ChatColor.WHITE+" - clears all trails\n" + 
-					ChatColor.RED + "-- /freeze on" + ChatColor.WHITE+" - turns freeze on\n" + 
-					ChatColor.RED + "-- /freeze off" + ChatColor.WHITE+" - turns freeze off\n");
+					ChatColor.RED + "-- /SpdRunVsHunt trail on" + ChatColor.WHITE+" - turns trail on\n" + 
+					ChatColor.RED + "-- /SpdRunVsHunt trail off" + ChatColor.WHITE+" - turns trail off\n" + 
+					ChatColor.RED + "-- /SpdRunVsHunt trail clear" + ChatColor.WHITE+" - clears all trails\n" + 
+					ChatColor.RED + "-- /SpdRunVsHunt freeze on" + ChatColor.WHITE+" - turns freeze on\n" + 
+					ChatColor.RED + "-- /SpdRunVsHunt freeze off" + ChatColor.WHITE+" - turns freeze off\n");
 		}
 		
 		return false;

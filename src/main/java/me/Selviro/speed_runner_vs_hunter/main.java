@@ -227,12 +227,12 @@ public class main extends JavaPlugin implements Listener {
                         // Otherwise any runner's death ends it.
                         if(config.getBoolean("allMustDie")) {
                             for (int j = 0; j < hunters.size(); j++) {
-                                hunters.get(j).sendMessage(ChatColor.BLUE + runners.get(i).getDisplayName() + ChatColor.RED + " has died!\nThere are now " + runners.size() + " speed runners left!");
+                                hunters.get(j).sendMessage(ChatColor.BLUE + runners.get(i).getDisplayName() + ChatColor.RED + " has died!\nThere are now " + (runners.size() - 1) + " speed runners left!");
                             }
                             for (int k = 0; k < runners.size(); k++) {
                                 // The dead runner still gets the message, because removal happens
                                 // after it.
-                                runners.get(k).sendMessage(ChatColor.BLUE + runners.get(i).getDisplayName() + ChatColor.RED + " has died!\nThere are now " + runners.size() + " speed runners left!");
+                                runners.get(k).sendMessage(ChatColor.BLUE + runners.get(i).getDisplayName() + ChatColor.RED + " has died!\nThere are now " + (runners.size() - 1) + " speed runners left!");
                             }
                         } else {
                             // With exactly one hunter, the win message names that hunter.
@@ -341,11 +341,14 @@ public class main extends JavaPlugin implements Listener {
         for(int i = 0; i < runners.size();i++){
             if(runners.get(i).getEntityId()==p.getEntityId()){
                 p.sendMessage(ChatColor.RED + "You are no longer a Speed Runner");
-                // Cancels every pointing task and rebuilds them from the remaining lists, so the
-                // removed runner no longer points at anyone. freeze is true afterwards.
+                // Cancels every pointing task and, while freeze is on, rebuilds them from the
+                // remaining lists, so the removed runner no longer points at anyone.
+                boolean wasFreezing = freeze;
                 freezeOff();
                 runners.remove(i);
-                freezeOn();
+                if(wasFreezing){
+                    freezeOn();
+                }
                 return;
             }
         }
@@ -382,12 +385,15 @@ public class main extends JavaPlugin implements Listener {
                 p.sendMessage(ChatColor.RED + "You are no longer a Hunter");
                 // Same rebuild as in setRunner, done around the removal so no task is left
                 // pointing at this hunter.
+                boolean wasFreezing = freeze;
                 freezeOff();
                 hunters.remove(i);
                 if(p.getInventory().contains(Material.COMPASS)){
                     p.getInventory().remove(Material.COMPASS);
                 }
-                freezeOn();
+                if(wasFreezing){
+                    freezeOn();
+                }
                 return;
             }
         }
@@ -589,6 +595,8 @@ public class main extends JavaPlugin implements Listener {
         for(int id : pointID){
             getServer().getScheduler().cancelTask(id);
         }
+        // No task is left to release anyone, so nobody stays frozen.
+        frozen.clear();
     }
 
     @EventHandler

@@ -1,0 +1,17 @@
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+/** Stand-in for Bukkit's respawn event. */
+public class PlayerRespawnEvent extends Event {
+    private final Player player;
+
+    public PlayerRespawnEvent(Player player) {
+        this.player = player;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+}
