@@ -59,8 +59,8 @@ public class main extends JavaPlugin implements Listener {
     public ArrayList<Integer> pointID;
 
     /**
-     * Players currently caught by some pointer's ray trace. Their moves and left clicks are
-     * cancelled.
+     * Players currently caught by some pointer's ray trace, once for each pointer that holds them.
+     * Their moves and left clicks are cancelled.
      */
     public ArrayList<Player> frozen = new ArrayList<>();
 
@@ -280,7 +280,7 @@ public class main extends JavaPlugin implements Listener {
             if(e.getEntityType() != EntityType.ENDER_DRAGON){
                 return;
             }
-            if(runners.size() > 1){
+            if(runners.size() != 1){
                 for(int j = 0; j < hunters.size();j++){
                     hunters.get(j).sendMessage(ChatColor.RED + "The Ender Dragon has died!\n" + "The speed runners win!");
                 }
@@ -354,6 +354,8 @@ public class main extends JavaPlugin implements Listener {
         }
         for(int i = 0; i < hunters.size();i++){
             if(hunters.get(i).getEntityId() == p.getEntityId()){
+                boolean wasFreezing = freeze;
+                freezeOff();
                 hunters.remove(i);
                 runners.add(p);
                 // Moving from hunter to runner removes every compass in the inventory, not just
@@ -362,11 +364,10 @@ public class main extends JavaPlugin implements Listener {
                     p.getInventory().remove(Material.COMPASS);
                 }
                 p.sendMessage(ChatColor.RED + "You are no longer a Hunter " + "\n" + ChatColor.BLUE + "You are now a Speed Runner");
-                // While freeze is on, the new runner immediately starts pointing at each hunter.
-                if(freeze){
-                    for(Player hunter : hunters){
-                        startPoint(p,hunter);
-                    }
+                // While freeze is on, every pointing task is rebuilt, so the new runner points at
+                // each hunter and is no longer pointed at.
+                if(wasFreezing){
+                    freezeOn();
                 }
                 return;
             }
@@ -399,15 +400,16 @@ public class main extends JavaPlugin implements Listener {
         }
         for(int i = 0; i < runners.size();i++){
             if(runners.get(i).getEntityId() == p.getEntityId()){
+                boolean wasFreezing = freeze;
+                freezeOff();
                 runners.remove(i);
                 hunters.add(p);
                 p.getInventory().addItem(new ItemStack(Material.COMPASS, 1));
                 p.sendMessage(ChatColor.RED + "You are no longer a Speed Runner " + "\n" + ChatColor.GREEN + "You are now a Hunter");
-                // While freeze is on, each runner immediately starts pointing at the new hunter.
-                if(freeze){
-                    for(Player runner : runners){
-                        startPoint(runner,p);
-                    }
+                // While freeze is on, every pointing task is rebuilt, so each runner points at the
+                // new hunter and the new hunter no longer points at anyone.
+                if(wasFreezing){
+                    freezeOn();
                 }
                 return;
             }
@@ -546,12 +548,15 @@ public class main extends JavaPlugin implements Listener {
         // Each call adds its own repeating task, and its id goes into pointID so freezeOff can
         // cancel it. Calling freezeOn twice leaves two tasks per pair.
         int id = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+            // whether this task's own entry for the pointed player is in frozen
+            boolean holding = false;
             @Override
             public void run() {
                 // each task keeps its own pair instead of the shared fields
                 if(pointedPlayer.getBoundingBox().rayTrace(pointerPlayer.getEyeLocation().toVector(), pointerPlayer.getEyeLocation().getDirection(),200) != null){
-                    if(!frozen.contains(pointedPlayer)){
+                    if(!holding){
                         frozen.add(pointedPlayer);
+                        holding = true;
                     }
                     Location loc = pointerPlayer.getEyeLocation();
                     double scale = 1;
@@ -572,8 +577,9 @@ public class main extends JavaPlugin implements Listener {
                     }
                     return;
                 } else {
-                    if(frozen.contains(pointedPlayer)){
+                    if(holding){
                         frozen.remove(pointedPlayer);
+                        holding = false;
                     }
                 }
             }

@@ -280,6 +280,8 @@ class PluginTest {
     @Test
     void freezeHoldsTheHuntersThatARunnerLooksAt() {
         become(alice, 11);
+        become(carl, 11);
+        carl.move(at("world", 0, 0, 180));
         become(bob, 15);
         bob.move(at("world", 0, 6, 0));
         bob.getInventory().clear();
@@ -301,7 +303,16 @@ class PluginTest {
         assertTrue(bob.move(at("world", 3, 6, 0)));
         assertFalse(bob.interact(Action.LEFT_CLICK_AIR).isCancelled());
 
+        // Switching team under freeze drops the old role's tasks, both ways.
+        bob.move(at("world", 0, 6, 0));
+        carl.move(at("world", 0, 0, 0));
         become(carl, 15);
+        ticks(1);
+        assertTrue(bob.move(at("world", 3, 6, 0)));
+        assertFalse(carl.move(at("world", 3, 3, 0)));
+        carl.click(11);
+        assertTrue(carl.move(at("world", 0, 0, 180)));
+        carl.click(15);
         ticks(1);
         assertFalse(carl.move(at("world", 3, 3, 0)));
         type(alice, "freeze off");
